@@ -3,7 +3,7 @@ package simple.util.bridge;
 import android.text.TextUtils;
 import android.util.Log;
 
-import core.common.json.GsonHolder;
+import core.util.json.GsonHolder;
 import core.common.network.NetworkUtil;
 
 import java.io.UnsupportedEncodingException;

@@ -1,0 +1,11 @@
+package core.util.json;
+
+import com.google.gson.Gson;
+
+public class GsonHolder {
+    private static final Gson GSON = new Gson();
+
+    public static Gson get() {
+        return GSON;
+    }
+}

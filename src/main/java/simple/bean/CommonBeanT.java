@@ -1,0 +1,6 @@
+package simple.bean;
+
+public class CommonBeanT<T> {
+    public int code;
+    public T data;
+}
