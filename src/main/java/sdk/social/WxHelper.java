@@ -1,7 +1,7 @@
 package sdk.social;
 
 import com.game.survive.MyApplication;
-import com.google.gson.Gson;
+import core.util.json.GsonHolder;
 import com.google.gson.annotations.SerializedName;
 import com.tencent.mm.opensdk.openapi.WXApi;
 
@@ -43,7 +43,7 @@ public class WxHelper {
     public static boolean pay(String order) {
         PayOrder o;
         try {
-            o = new Gson().fromJson(order, PayOrder.class);
+            o = GsonHolder.get().fromJson(order, PayOrder.class);
         } catch (Exception e) {
             e.printStackTrace();
             return false;
