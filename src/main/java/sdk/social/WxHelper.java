@@ -6,13 +6,8 @@ import com.google.gson.annotations.SerializedName;
 import com.tencent.mm.opensdk.openapi.WXApi;
 
 public class WxHelper {
-    private static WXApi api = null;
-
-    private static synchronized WXApi api() {
-        if (api == null) {
-            api = new WXApi(MyApplication.context);
-        }
-        return api;
+    private static WXApi api() {
+        return new WXApi(MyApplication.context);
     }
 
     public static boolean isInstalled() {
