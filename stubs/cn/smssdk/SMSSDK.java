@@ -13,13 +13,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class SMSSDK {
-    public static final int EVENT_GET_VERIFICATION_CODE = 2;
-    public static final int RESULT_COMPLETE = -1;
-    public static final int RESULT_ERROR = 0;
+    static final int EVENT_GET_VERIFICATION_CODE = 2;
+    static final int RESULT_COMPLETE = -1;
+    static final int RESULT_ERROR = 0;
     // 手机号码格式错误
-    public static final int STATUS_INVALID_PHONE = 603;
+    static final int STATUS_INVALID_PHONE = 603;
     // 不支持的国家/地区代码
-    public static final int STATUS_INVALID_ZONE = 605;
+    static final int STATUS_INVALID_ZONE = 605;
 
     private static final List<EventHandler> handlers = new ArrayList<>();
 

@@ -10,6 +10,7 @@ import core.util.json.GsonHolder;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
 import org.robolectric.Robolectric;
@@ -34,6 +35,16 @@ public class Js {
     public static List<String> received() {
         shadowOf(Looper.getMainLooper()).idle();
         return logs(Cocos2dxJavascriptJavaBridge.TAG);
+    }
+
+    /** Runs the main looper until done, for work on other threads (10 s at most). */
+    public static void await(BooleanSupplier done) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 10_000; !done.getAsBoolean(); Thread.sleep(20)) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     public static List<String> logs(String tag) {

@@ -29,20 +29,6 @@ public class ServicesTest {
         return "\"" + s.replace("\"", "\\\"") + "\"";
     }
 
-    static boolean await(String script) {
-        for (int i = 0; i < 500; i++) {
-            if (Js.received().contains(script)) {
-                return true;
-            }
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                return false;
-            }
-        }
-        return false;
-    }
-
     @Test
     public void getCodeSendsOrReportsTheRefusalStatus() {
         Js.start();
@@ -72,12 +58,12 @@ public class ServicesTest {
     }
 
     @Test
-    public void alipayReportsCancelledOrFailedFromThePayThread() {
+    public void alipayReportsCancelledOrFailedFromThePayThread() throws Exception {
         Js.start();
         assertEquals(0, Js.call("PAY", "{\"arg0\":\"101\",\"arg1\":\"out_trade_no=1&total_amount=6.00\"}").code);
-        assertTrue(await(js("{\"method\":\"CALLBACK_PAY_RESULT\",\"code\":2}")));
+        Js.await(() -> Js.received().contains(js("{\"method\":\"CALLBACK_PAY_RESULT\",\"code\":2}")));
         Js.call("PAY", "{\"arg0\":\"101\",\"arg1\":\"out_trade_no=1\"}");
-        assertTrue(await(js("{\"method\":\"CALLBACK_PAY_RESULT\",\"code\":1}")));
+        Js.await(() -> Js.received().contains(js("{\"method\":\"CALLBACK_PAY_RESULT\",\"code\":1}")));
     }
 
     @Test

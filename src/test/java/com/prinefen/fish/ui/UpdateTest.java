@@ -13,7 +13,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.provider.Settings;
 
 import com.game.survive.kb.R;
@@ -24,7 +23,6 @@ import core.util.common.PathUtils;
 import java.io.File;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Test;
@@ -62,13 +60,6 @@ public class UpdateTest {
         return shadowOf(app.getSystemService(NotificationManager.class)).getNotification(R.id.notify);
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 10_000; !done.getAsBoolean(); Thread.sleep(20)) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
     private static boolean received(String text) {
         return Js.received().stream().anyMatch(s -> s.contains(text));
     }
@@ -88,7 +79,7 @@ public class UpdateTest {
         String apk = forceUpdate(200, bytes);
         assertNotNull(progress());
 
-        await(() -> received("CALLBACK_INSTALL_PERMISSION"));
+        Js.await(() -> received("CALLBACK_INSTALL_PERMISSION"));
         assertTrue(received("{\"method\":\"CALLBACK_DOWNLOADPROGRESS\",\"code\":0,\"arg0\":\"20000\",\"arg1\":\"20000\"}"));
         assertTrue(received("{\"method\":\"CALLBACK_INSTALL_PERMISSION\",\"code\":0,\"arg0\":\"" + apk + "\"}"));
         assertNull(progress());
@@ -102,7 +93,7 @@ public class UpdateTest {
         shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(true);
         String apk = forceUpdate(200, new byte[20000]);
 
-        await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Js.await(() -> shadowOf(app).peekNextStartedActivity() != null);
         assertInstaller(shadowOf(app).getNextStartedActivity(), apk);
         assertFalse(received("CALLBACK_INSTALL_PERMISSION"));
         assertNull(progress());
@@ -115,7 +106,7 @@ public class UpdateTest {
         assertTrue(stale.createNewFile());
         forceUpdate(404, new byte[0]);
 
-        await(() -> received("CALLBACK_UPGRADE"));
+        Js.await(() -> received("CALLBACK_UPGRADE"));
         assertFalse(stale.exists());
         assertNull(progress());
         assertNull(shadowOf(app).getNextStartedActivity());
