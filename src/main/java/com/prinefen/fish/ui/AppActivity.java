@@ -324,7 +324,7 @@ public class AppActivity extends Cocos2dxActivity{
                             ClipboardManager clipboard = (ClipboardManager)getSystemService(AppActivity.CLIPBOARD_SERVICE);
                             ClipData clipData = clipboard.getPrimaryClip();
                             CharSequence text = "";
-                            if (clipData != null && clipData.getItemCount() > 0){
+                            if (clipData != null && clipData.getItemCount() > 0 && clipData.getItemAt(0).getText() != null){
                                 text = clipData.getItemAt(0).getText();
                             }
                             JsAndroidBridge.SetPasteText(text.toString());

@@ -5,9 +5,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.res.Configuration;
+import android.net.Uri;
 import android.os.Build;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -88,6 +92,16 @@ public class DeviceJobsTest {
         assertEquals(0, Js.call("COPY_TEXT", "{\"arg0\":\"邀请码 A1\"}").code);
         assertEquals(0, Js.call("GET_PASTE_TEXT", "{}").code);
         assertEquals(List.of("jsb.onNativeObj({\"method\":\"CALLBACK_PASTETEXT\",\"code\":0,\"arg0\":\"邀请码 A1\"})"),
+                Js.received());
+    }
+
+    @Test
+    public void pasteOfLinkWithoutTextSendsEmptyText() {
+        AppActivity activity = Js.start();
+        ((ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE))
+                .setPrimaryClip(ClipData.newRawUri(null, Uri.parse("https://example.com/invite")));
+        assertEquals(0, Js.call("GET_PASTE_TEXT", "{}").code);
+        assertEquals(List.of("jsb.onNativeObj({\"method\":\"CALLBACK_PASTETEXT\",\"code\":0,\"arg0\":\"\"})"),
                 Js.received());
     }
 
