@@ -63,7 +63,7 @@ public class JsAndroidBridge
 	///////////////
 	//Java -> JS
 	static final String NATIVE_2_JS_PASTETEXT               = "CALLBACK_PASTETEXT";             //剪切板
-	static final String NATIVE_2_JS_DWONLOAD_PROGRESS       = "CALLBACK_DOWNLOADPROGRESS";      //Apk下载进度
+	static final String NATIVE_2_JS_DOWNLOAD_PROGRESS       = "CALLBACK_DOWNLOADPROGRESS";      //Apk下载进度
 	static final String NATIVE_2_JS_UPGRADE                 = "CALLBACK_UPGRADE";               //版本更新结果
 	static final String NATIVE_2_JS_INSTALL_PERMISSION      = "CALLBACK_INSTALL_PERMISSION";    //安装权限
 	static final String NATIVE_2_JS_CHECK_NEW               = "CALLBACK_CHECK_NEW";             //检查新版本
@@ -269,7 +269,7 @@ public class JsAndroidBridge
     
     public static void SetDownloadProgress(long now, long all) {
     	CallNativeMethod method = new CallNativeMethod();
-		method.method = NATIVE_2_JS_DWONLOAD_PROGRESS;
+		method.method = NATIVE_2_JS_DOWNLOAD_PROGRESS;
 		// Byte counts are sent as decimal strings, so 1048576 of 2097152 arrives as arg0 "1048576"
 		// and arg1 "2097152".
 		method.arg0 = String.valueOf(now);
