@@ -178,8 +178,7 @@ public class JsAndroidBridge
     		}
 		}else if (TextUtils.equals(method, JS_2_NATIVE_GET_TOKEN)) {
 			result.code = 0;
-			String tokenString = "YOUR_APP_TOKEN";
-			result.arg0 = tokenString;
+			result.arg0 = "YOUR_APP_TOKEN";
 		}else if (TextUtils.equals(method, JS_2_NATIVE_LOG_INOUT)) {
 			// Gson returns null for null or empty data, and the field access below then throws.
 			CallNativeArg param = GsonHolder.get().fromJson(data, CallNativeArg.class);

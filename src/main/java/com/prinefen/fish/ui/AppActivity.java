@@ -43,7 +43,6 @@ import d.a.h.d_2;
 import d.a.h.e_2;
 
 import java.lang.ref.WeakReference;
-import java.util.List;
 import java.util.Map;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
@@ -158,7 +157,6 @@ public class AppActivity extends Cocos2dxActivity{
                         }
                     }
                 } else if (event == 1) {
-                    List list = (List) data;
                 }
             }
 
