@@ -13,8 +13,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class SMSSDK {
-    static final int EVENT_GET_VERIFICATION_CODE = 2;
-    static final int RESULT_COMPLETE = -1;
+    public static final int EVENT_GET_VERIFICATION_CODE = 2;
+    public static final int RESULT_COMPLETE = -1;
     static final int RESULT_ERROR = 0;
     // 手机号码格式错误
     static final int STATUS_INVALID_PHONE = 603;

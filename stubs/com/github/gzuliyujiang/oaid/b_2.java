@@ -18,7 +18,7 @@ public class b_2 {
 
     // 设备号：仅 Android 10 以下且有电话权限时可读
     public static String b(Context context) {
-        if (Build.VERSION.SDK_INT >= 29 || context.checkPermission(Manifest.permission.READ_PHONE_STATE,
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q || context.checkPermission(Manifest.permission.READ_PHONE_STATE,
                 Process.myPid(), Process.myUid()) != PackageManager.PERMISSION_GRANTED) {
             return "";
         }

@@ -2,6 +2,7 @@ package simple.util.bridge;
 
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.Surface;
 
 import core.util.json.GsonHolder;
 import core.common.network.NetworkUtil;
@@ -291,11 +292,11 @@ public class JsAndroidBridge
     
     public static void SetOrientation(int orientation) {
     	String rot = "0";
-    	// Only 1 and 3 are mapped: 1 gives "1", 3 gives "2", and every other value, including 2,
-    	// gives "0".
-    	if (orientation == 1)
+    	// Only ROTATION_90 and ROTATION_270 are mapped, to "1" and "2"; every other value, including
+    	// ROTATION_180, gives "0".
+    	if (orientation == Surface.ROTATION_90)
     		rot = "1";
-    	else if (orientation == 3)
+    	else if (orientation == Surface.ROTATION_270)
     		rot = "2";
     	CallNativeMethod method = new CallNativeMethod();
 		method.method = NATIVE_2_JS_ORIENTATION;

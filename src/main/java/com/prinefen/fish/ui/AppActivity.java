@@ -16,6 +16,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.Surface;
 import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
@@ -84,7 +85,7 @@ public class AppActivity extends Cocos2dxActivity{
             return;
         }
         phonePermissionRequested = true;
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return;
         }
         String[] permissions = new String[]{Manifest.permission.READ_PHONE_STATE};
@@ -114,7 +115,7 @@ public class AppActivity extends Cocos2dxActivity{
             return;
         }
         permissionFlowStarted = true;
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             JsAndroidBridge.SetAgreePermission();
             return;
         }
@@ -141,8 +142,8 @@ public class AppActivity extends Cocos2dxActivity{
             @Override
             public void afterEvent(int event, int result, Object data) {
                 super.afterEvent(event, result, data);
-                if (event == 2) {
-                    if (result == -1) {
+                if (event == SMSSDK.EVENT_GET_VERIFICATION_CODE) {
+                    if (result == SMSSDK.RESULT_COMPLETE) {
                         JsAndroidBridge.SetGetCode(0, phoneNumber, null);
                     } else {
                         Throwable throwable = (Throwable) data;
@@ -229,10 +230,10 @@ public class AppActivity extends Cocos2dxActivity{
                 else if (TextUtils.equals(method, "GET_ORIENTATION")) {
                     int orientation = UiUtils.getRotation(AppActivity.this);
                     String o = "0";
-                    if(orientation == 1){
+                    if(orientation == Surface.ROTATION_90){
                         o = "1";
                     }
-                    else if(orientation == 3){
+                    else if(orientation == Surface.ROTATION_270){
                         o = "2";
                     }
                     arg.code = 0;
@@ -255,7 +256,7 @@ public class AppActivity extends Cocos2dxActivity{
                     arg.arg0 = com.github.gzuliyujiang.oaid.b_2.b(MyApplication.context);
 
                     if(TextUtils.isEmpty(arg.arg0)){
-                        if (Build.VERSION.SDK_INT > 28) {
+                        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
                             String result = com.github.gzuliyujiang.oaid.b_2.c(MyApplication.context);
                             if (!TextUtils.isEmpty(result)) {
                                 arg.arg0 = result;
