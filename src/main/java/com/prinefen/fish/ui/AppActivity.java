@@ -178,30 +178,30 @@ public class AppActivity extends Cocos2dxActivity{
         });
         JsAndroidBridge.SetOnMethod(new JsAndroidBridge.NativeCallHandler() {
             @Override
-            public String handle(String method, String param) {
+            public String handle(String method, String data) {
                 CallNativeArg arg = new CallNativeArg();
                 if (TextUtils.equals(method, "GET_CODE")) {
-                    CallNativeArg arg1 = GsonHolder.get().fromJson(param, CallNativeArg.class);
-                    phoneNumber = arg1.arg0;
-                    SmsHelper.getCode(arg1.arg1, phoneNumber);
+                    CallNativeArg param = GsonHolder.get().fromJson(data, CallNativeArg.class);
+                    phoneNumber = param.arg0;
+                    SmsHelper.getCode(param.arg1, phoneNumber);
 
                     arg.code = 0;
                 }
                 else if (TextUtils.equals(method, "CHECK_APP")) {
-                    CallNativeArg arg1 = GsonHolder.get().fromJson(param, CallNativeArg.class);
+                    CallNativeArg param = GsonHolder.get().fromJson(data, CallNativeArg.class);
                     arg.code = 0;
-                    arg.arg0 = AppUtils.isAppInstalled(arg1.arg0) ? "1":"0";
+                    arg.arg0 = AppUtils.isAppInstalled(param.arg0) ? "1":"0";
                 }
                 else if (TextUtils.equals(method, "SHARE_WX")) {
-                    CallNativeArg arg1 = GsonHolder.get().fromJson(param, CallNativeArg.class);
-                    if(WxHelper.share(arg1.arg0, TextUtils.equals(arg1.arg1, "1"))){
+                    CallNativeArg param = GsonHolder.get().fromJson(data, CallNativeArg.class);
+                    if(WxHelper.share(param.arg0, TextUtils.equals(param.arg1, "1"))){
                         arg.code = 0;
                     }
                 }
                 else if (TextUtils.equals(method, "SHARE_WX_URL")) {
-                    CallNativeArg arg1 = GsonHolder.get().fromJson(param, CallNativeArg.class);
-                    if(WxHelper.shareUrl(arg1.arg0, TextUtils.equals(arg1.arg1, "1"),
-                            arg1.arg2, arg1.arg3)){
+                    CallNativeArg param = GsonHolder.get().fromJson(data, CallNativeArg.class);
+                    if(WxHelper.shareUrl(param.arg0, TextUtils.equals(param.arg1, "1"),
+                            param.arg2, param.arg3)){
                         arg.code = 0;
                     }
                 }
@@ -213,8 +213,8 @@ public class AppActivity extends Cocos2dxActivity{
                     arg.code = WxHelper.open() ? 0 : 1;
                 }
                 else if (TextUtils.equals(method, "LOGIN_WX")) {
-                    CallNativeArg arg1 = GsonHolder.get().fromJson(param, CallNativeArg.class);
-                    arg.code = WxHelper.login(arg1.arg0) ? 0 : 1;
+                    CallNativeArg param = GsonHolder.get().fromJson(data, CallNativeArg.class);
+                    arg.code = WxHelper.login(param.arg0) ? 0 : 1;
                 }
                 else if (TextUtils.equals(method, "LOGIN_WX_STOP")) {
                     WxHelper.stopLogin();
@@ -224,7 +224,7 @@ public class AppActivity extends Cocos2dxActivity{
                     arg.code = 0;
                 }
                 else if (TextUtils.equals(method, "LOGIN_MOBILE")) {
-                    CallNativeArg arg1 = GsonHolder.get().fromJson(param, CallNativeArg.class);
+                    CallNativeArg param = GsonHolder.get().fromJson(data, CallNativeArg.class);
                     arg.code = 0;
                 }
                 else if (TextUtils.equals(method, "GET_ORIENTATION")) {
@@ -304,12 +304,12 @@ public class AppActivity extends Cocos2dxActivity{
                     }
                 }
                 else if (TextUtils.equals(method, "COPY_TEXT")) {
-                    CallNativeArg arg1 = GsonHolder.get().fromJson(param, CallNativeArg.class);
+                    CallNativeArg param = GsonHolder.get().fromJson(data, CallNativeArg.class);
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             ClipboardManager clipboard = (ClipboardManager)getSystemService(AppActivity.CLIPBOARD_SERVICE);
-                            ClipData clipData = ClipData.newPlainText(null, arg1.arg0);
+                            ClipData clipData = ClipData.newPlainText(null, param.arg0);
                             clipboard.setPrimaryClip(clipData);
                         }
                     });
@@ -341,7 +341,7 @@ public class AppActivity extends Cocos2dxActivity{
                     arg.arg0 = MyApplication.isEmulator?"1":"0";
                 }
                 else if (TextUtils.equals(method, "FORCE_UPDATE")) {
-                    CallNativeArg arg1 = GsonHolder.get().fromJson(param, CallNativeArg.class);
+                    CallNativeArg param = GsonHolder.get().fromJson(data, CallNativeArg.class);
 
                     notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
@@ -363,7 +363,7 @@ public class AppActivity extends Cocos2dxActivity{
                     notificationManager.cancel(R.id.notify);
                     notificationManager.notify(R.id.notify, notification1);
 
-                    RecursiveProgress.progress(arg1.arg0)
+                    RecursiveProgress.progress(param.arg0)
                             .download(PathUtils.getDownloadDir()+"appNew.apk", new DownloadListener(){
 
                                 @Override
@@ -415,23 +415,23 @@ public class AppActivity extends Cocos2dxActivity{
                     arg.code = 0;
                 }
                 else if (TextUtils.equals(method, "INSTALL_APK")) {
-                    CallNativeArg arg1 = GsonHolder.get().fromJson(param, CallNativeArg.class);
+                    CallNativeArg param = GsonHolder.get().fromJson(data, CallNativeArg.class);
 
                     //判断应用是否有权限安装未知应用，没有则跳转设置页
                     if(Build.VERSION.SDK_INT < Build.VERSION_CODES.O || requestInstallPermission(true)) {
-                        AppUtils.installApk(arg1.arg0);
+                        AppUtils.installApk(param.arg0);
                     }
                     arg.code = 0;
                 }
                 else if (TextUtils.equals(method, "PAY")) {
-                    CallNativeArg arg1 = GsonHolder.get().fromJson(param, CallNativeArg.class);
-                    if (TextUtils.equals(arg1.arg0, String.valueOf(102))) {
-                        if(WxHelper.pay(arg1.arg1)){
+                    CallNativeArg param = GsonHolder.get().fromJson(data, CallNativeArg.class);
+                    if (TextUtils.equals(param.arg0, String.valueOf(102))) {
+                        if(WxHelper.pay(param.arg1)){
                             arg.code = 0;
                         }
                     }
-                    else if (TextUtils.equals(arg1.arg0, String.valueOf(101))) {
-                        final String orderInfo = arg1.arg1;   // 订单信息
+                    else if (TextUtils.equals(param.arg0, String.valueOf(101))) {
+                        final String orderInfo = param.arg1;   // 订单信息
 
                         Runnable payRunnable = new Runnable() {
 
@@ -458,19 +458,19 @@ public class AppActivity extends Cocos2dxActivity{
                         payThread.start();
                         arg.code = 0;
                     }
-                    else if (TextUtils.equals(arg1.arg0, String.valueOf(103))) {
+                    else if (TextUtils.equals(param.arg0, String.valueOf(103))) {
 
                     }
-                    else if (TextUtils.equals(arg1.arg0, String.valueOf(105))) {
+                    else if (TextUtils.equals(param.arg0, String.valueOf(105))) {
 
                     }
-                    else if (TextUtils.equals(arg1.arg0, String.valueOf(104))) {
+                    else if (TextUtils.equals(param.arg0, String.valueOf(104))) {
 
                     }
                 }
                 else if (TextUtils.equals(method, "GOH5")) {
-                    CallNativeArg arg1 = GsonHolder.get().fromJson(param, CallNativeArg.class);
-                    final String url = arg1.arg0;
+                    CallNativeArg param = GsonHolder.get().fromJson(data, CallNativeArg.class);
+                    final String url = param.arg0;
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -481,8 +481,8 @@ public class AppActivity extends Cocos2dxActivity{
                     arg.code = 0;
                 }
                 else if (TextUtils.equals(method, "LOG")) {
-                    CallNativeArg arg1 = GsonHolder.get().fromJson(param, CallNativeArg.class);
-                    AppGlobals.logger.write(arg1.arg0 + "\n", false);
+                    CallNativeArg param = GsonHolder.get().fromJson(data, CallNativeArg.class);
+                    AppGlobals.logger.write(param.arg0 + "\n", false);
 
                     arg.code = 0;
                 }
