@@ -101,8 +101,8 @@ public class AppActivity extends Cocos2dxActivity{
                 if(goTo) {
                     //注意这个是8.0新API
                     Uri packageURI = Uri.parse("package:" + getPackageName());
-                    Intent intent1 = new Intent(android.provider.Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, packageURI);
-                    startActivityForResult(intent1, installPermissionRequestCode);
+                    Intent intent = new Intent(android.provider.Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, packageURI);
+                    startActivityForResult(intent, installPermissionRequestCode);
                 }
                 return false;
             }
@@ -358,10 +358,10 @@ public class AppActivity extends Cocos2dxActivity{
                             .j( R.mipmap.ic_launcher)
                             .h(true)
                             .g(true);
-                    Notification notification1 = notificationBuilder.a();
+                    Notification notification = notificationBuilder.a();
 
                     notificationManager.cancel(R.id.notify);
-                    notificationManager.notify(R.id.notify, notification1);
+                    notificationManager.notify(R.id.notify, notification);
 
                     RecursiveProgress.progress(param.arg0)
                             .download(PathUtils.getDownloadDir()+"appNew.apk", new DownloadListener(){
