@@ -157,7 +157,6 @@ public class AppActivity extends Cocos2dxActivity{
                             JsAndroidBridge.SetGetCode(1, phoneNumber, null);
                         }
                     }
-                } else if (event == 1) {
                 }
             }
 
